@@ -94,7 +94,6 @@ public class Subscription_Addresss extends AppCompatActivity {
         // submit while postionid contains it.
         position_name = "Select Locality";
         postionid = "false";
-        city_id = address_pref.getString("get_cityid", "");
         mobile = findViewById(R.id.mobile_number);
         gethouseno = address_pref.getString("gethouseno", "");
         // A saved locality name only relabels the placeholder. Its id stays "false", so the user

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the cities in a grid. Picking one stores its cityadmin_id and city_id, then opens
- * Edit_Address or MainActivity depending on the "check" flag.
+ * Address_setting or MainActivity depending on the "check" flag.
  */
 public class select_city extends AppCompatActivity {
 
@@ -70,7 +70,7 @@ public class select_city extends AppCompatActivity {
                 // "true" means the city is being picked while editing an address
                 if (value.contains("true")) {
 
-                    Intent intent = new Intent(getApplicationContext(), Edit_Address.class);
+                    Intent intent = new Intent(getApplicationContext(), Address_setting.class);
                     // Both prefs are committed before startActivity, so the next screen reads the
                     // new city in its own onCreate.
                     editor = cityadminid_prefrences.edit();

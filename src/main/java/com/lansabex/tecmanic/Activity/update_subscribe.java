@@ -115,6 +115,12 @@ public class update_subscribe extends AppCompatActivity implements DatePickerDia
             public void onClick(View v) {
 
                 Intent edit = new Intent(getApplicationContext(), Subscription_Addresss.class);
+                edit.putExtra("productid", productid);
+                edit.putExtra("product_name", product_name);
+                edit.putExtra("product_image", product_image);
+                edit.putExtra("description", description);
+                edit.putExtra("unit", unit);
+                edit.putExtra("sub_price", subprice);
                 startActivity(edit);
             }
         });
@@ -534,19 +540,24 @@ public class update_subscribe extends AppCompatActivity implements DatePickerDia
     /**
      * The parameter shadows the field, and the value passed in is the field as set by onDateSet.
      */
-    private void subscribe_btn(String date) {
-        String tag_json_obj = "json store req";
-
+    void subscribe_btn(String date) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("subs_id", subid);
         params.put("new_start_date", date);
         params.put("plan_id", planid);
         // count can be 0 here, since the minus button allows it.
         params.put("order_qty", String.valueOf(count));
+        send_subscription(BaseURL.modifysubs, params);
+    }
 
+    /**
+     * Posts the subscription to url; subscription sends a new one to subscribe through here too.
+     */
+    void send_subscription(String url, Map<String, String> params) {
+        String tag_json_obj = "json store req";
 
         CustomVolleyJsonRequest jsonObjectRequest = new CustomVolleyJsonRequest(Request.Method.POST,
-                BaseURL.modifysubs, params, new Response.Listener<JSONObject>() {
+                url, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("Tag", response.toString());

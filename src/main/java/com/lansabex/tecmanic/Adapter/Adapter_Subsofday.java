@@ -80,6 +80,7 @@ public class Adapter_Subsofday extends RecyclerView.Adapter<Adapter_Subsofday.ho
             public void onClick(View v) {
 
                 Intent cart = new Intent(context, Cart_activity.class);
+                context.startActivity(cart);
             }
         });
 

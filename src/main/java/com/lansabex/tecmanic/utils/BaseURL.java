@@ -1,11 +1,13 @@
 package com.lansabex.tecmanic.utils;
 
 /**
- * Holds endpoint URLs built once when the class loads, plus fixed key names.
+ * Holds endpoint URLs built once when the class loads, plus fixed key names. The system property
+ * "tecmanic.backend" points them at another backend; its default is the app's own.
  */
 public class BaseURL {
 
-    public static String BASE_URL = "https://backend.example/app/api/";
+    public static String BACKEND = System.getProperty("tecmanic.backend", "https://backend.example/app/");
+    public static String BASE_URL = BACKEND + "api/";
     public static String showcity = BASE_URL + "showcity";
     public static String sign_up = BASE_URL + "user_register";
     public static String homebanner = BASE_URL + "homebanner";
@@ -58,10 +60,10 @@ public class BaseURL {
     public static String cash_recharge = BASE_URL + "cash_recharge";
     public static String addcredit = BASE_URL + "add_credit";
     /**
-     * This URL is not derived from BASE_URL and stops before "api/", so a host change must also be
-     * made here.
+     * This URL is not derived from BASE_URL and stops before "api/"; it is the backend setting
+     * itself.
      */
-    public static String IMG_CATEGORY_URL = "https://backend.example/app/";
+    public static String IMG_CATEGORY_URL = BACKEND;
 
     /**
      * These are compile-time constants that Java copies into every class using them, so changing
