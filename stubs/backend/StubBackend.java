@@ -33,9 +33,9 @@ public class StubBackend {
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd-MM-yyyy");
     private static final DecimalFormat MONEY = new DecimalFormat("0.##");
 
-    private final JSONObject store;
-    private final JSONArray subscriptions = new JSONArray();
-    private final JSONArray complaints = new JSONArray();
+    private JSONObject store;
+    private JSONArray subscriptions;
+    private JSONArray complaints;
     private final HttpServer server;
     private int nextId = 100;
 
@@ -58,10 +58,19 @@ public class StubBackend {
     }
 
     public StubBackend(int port) throws IOException, JSONException {
-        store = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs", "seed.json")), StandardCharsets.UTF_8));
+        reset();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/app/", this::serve);
         server.start();
+    }
+
+    /**
+     * Forgets every change and starts again from the seed.
+     */
+    public synchronized void reset() throws IOException, JSONException {
+        store = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs", "seed.json")), StandardCharsets.UTF_8));
+        subscriptions = new JSONArray();
+        complaints = new JSONArray();
     }
 
     public static void main(String[] args) throws Exception {

@@ -3,6 +3,7 @@ package com.lansabex.tecmanic;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,6 +11,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.lansabex.tecmanic.utils.Session_management;
 
 import backend.StubBackend;
 
@@ -19,6 +22,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Runs the app as a user would under Robolectric, against the stub backend: starts what the app
@@ -30,13 +34,25 @@ public class AppDriver {
 
     /**
      * Starts the stub backend once per JVM, on a free port, and points BaseURL at it before BaseURL
-     * first loads.
+     * first loads; each later call puts the backend back to its seed.
      */
     public static void startBackend() throws Exception {
-        if (System.getProperty("tecmanic.backend") == null) {
+        if (backend == null) {
             backend = new StubBackend(0);
             System.setProperty("tecmanic.backend", backend.url());
+        } else {
+            backend.reset();
         }
+    }
+
+    /**
+     * The demo user signed in, with the city picked as select_city stores it (0 Pune, 1 Nashik).
+     */
+    public static void signIn(String cityadmin_id, String city_id) {
+        Context context = RuntimeEnvironment.getApplication();
+        new Session_management(context).createLoginSession("1", "Demo User", "9876543210", "user.png");
+        context.getSharedPreferences("cityAdmin", Context.MODE_PRIVATE).edit().putString("cityadmin_id", cityadmin_id).commit();
+        context.getSharedPreferences("cityid", Context.MODE_PRIVATE).edit().putString("city_id", city_id).commit();
     }
 
     /**
