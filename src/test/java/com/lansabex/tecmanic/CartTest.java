@@ -71,12 +71,14 @@ public class CartTest {
         assertEquals("₹ 116", Home_Fragment.price.getText().toString());
         press(card(products, 0, R.id.minus1));
         assertEquals("₹ 88", Home_Fragment.price.getText().toString());
+        AppDriver.shot(main, "home-cart-bar");
         assertEquals(" 2 Items", Home_Fragment.items.getText().toString());
 
         Home_Fragment.checkout.performClick();
         Cart_activity cart = follow(main, Cart_activity.class);
         assertEquals(2, ((ListView) cart.findViewById(R.id.list)).getAdapter().getCount());
         assertEquals("Total: ₹ 88", ((TextView) cart.findViewById(R.id.total)).getText().toString());
+        AppDriver.shot(cart, "cart");
         cart.findViewById(R.id.order).performClick();
         waitFor(() -> "Order placed for ₹ 88".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals(0, new DatabaseHandler(cart).getCartCount());
@@ -122,6 +124,7 @@ public class CartTest {
         assertEquals(1, list.getAdapter().getItemCount());
         press(card(list, 0, R.id.btn_buyonce));
         assertEquals(" 1 Items", Product.itemstvl.getText().toString());
+        AppDriver.shot(product, "product-curd");
         assertEquals("₹ 40", Product.pricetvl.getText().toString());
         Product.visibile_rlayout.findViewById(R.id.checkout).performClick();
         follow(product, Cart_activity.class);
@@ -154,6 +157,7 @@ public class CartTest {
         RecyclerView list = shop.findViewById(R.id.product_list);
         waitFor(() -> list.getAdapter() != null, 5000);
         assertEquals(11, list.getAdapter().getItemCount());
+        AppDriver.shot(shop, "shop-by-category");
     }
 
     @Test
@@ -168,6 +172,7 @@ public class CartTest {
         press(card(results, 0, R.id.btn_buyonce));
         assertEquals(" 1 Items", Search.itemstv.getText().toString());
         assertEquals(View.VISIBLE, Search.visibile_rl.getVisibility());
+        AppDriver.shot(search, "search-milk");
         bar.setQuery("xyz", false);
         waitFor(() -> results.getAdapter().getItemCount() == 0, 5000);
         Search.checkouttv.performClick();

@@ -52,6 +52,7 @@ public class HomeTest {
         Login login = follow(Robolectric.buildActivity(Splash.class).setup().get(), Login.class);
         login.findViewById(R.id.login).performClick();
         assertEquals("Enter Phone Number", ShadowToast.getTextOfLatestToast());
+        AppDriver.shot(login, "login");
         ((EditText) login.findViewById(R.id.phone)).setText("9876543210");
         ((EditText) login.findViewById(R.id.password)).setText("wrong");
         login.findViewById(R.id.login).performClick();
@@ -64,6 +65,7 @@ public class HomeTest {
         assertEquals("1", new Session_management(login).getUserDetails().get("user_id"));
         RecyclerView grid = cities.findViewById(R.id.select_city_recycle);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2, 5000);
+        AppDriver.shot(cities, "select-city");
         AppDriver.settle(200);
         AppDriver.tapRow(grid, 0);
         MainActivity main = follow(cities, MainActivity.class);
@@ -73,6 +75,9 @@ public class HomeTest {
                 && ((TextView) main.findViewById(R.id.text_daily)).length() > 0, 5000);
         AppDriver.settle(500);
         AppDriver.shot(main, "home-pune");
+        View pager = main.findViewById(R.id.homebanner2);
+        ((View) pager.getParent().getParent()).scrollTo(0, pager.getTop());
+        AppDriver.shot(main, "home-pune-sections");
         assertEquals("Milk", ((TextView) main.findViewById(R.id.productname)).getText().toString());
         assertEquals(2, products.getAdapter().getItemCount());
         assertEquals("Rs 500", ((TextView) main.findViewById(R.id.wallet_balnce)).getText().toString());
@@ -96,6 +101,7 @@ public class HomeTest {
         waitFor(() -> products.getAdapter() != null && main.findViewById(R.id.homebanner2).getVisibility() == View.GONE, 5000);
         assertEquals("Toned Milk", ((AllProductsOf) () -> products).name(1));
         assertEquals("Nashik Dairy", ((TextView) main.findViewById(R.id.category_name)).getText().toString());
+        AppDriver.shot(main, "home-nashik");
         assertEquals(1, ((RecyclerView) main.findViewById(R.id.recycler_banner)).getAdapter().getItemCount());
     }
 

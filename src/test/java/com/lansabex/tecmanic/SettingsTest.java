@@ -49,6 +49,7 @@ public class SettingsTest {
     public void addressEditGoesThroughTheCityAndBackToSettings() throws Exception {
         ActivityController<Settings> settingsScreen = Robolectric.buildActivity(Settings.class).setup();
         Settings settings = settingsScreen.get();
+        AppDriver.shot(settings, "settings");
         settings.findViewById(R.id.address_setting).performClick();
         settingsScreen.pause();
         select_city grid = cities(follow(settings, select_city.class));
@@ -63,6 +64,7 @@ public class SettingsTest {
         assertEquals("Select Locality", ShadowToast.getTextOfLatestToast());
         localities.setSelection(1);
         AppDriver.settle(50);
+        AppDriver.shot(address, "address-setting");
         address.findViewById(R.id.saved_address).performClick();
         follow(address, Settings.class);
         settingsScreen.resume();
@@ -79,7 +81,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void myStoryPairsSwitch() {
+    public void myStoryPairsSwitch() throws Exception {
         My_story story = start(My_story.class, new Intent());
         TextView freelancer = story.findViewById(R.id.freelancer);
         TextView company = story.findViewById(R.id.company);
@@ -92,6 +94,7 @@ public class SettingsTest {
         assertEquals(green, freelancer.getCurrentTextColor());
         assertEquals(white, company.getCurrentTextColor());
         press(story.findViewById(R.id.kids));
+        AppDriver.shot(story, "my-story");
         assertEquals(white, ((TextView) story.findViewById(R.id.kids)).getCurrentTextColor());
     }
 }

@@ -76,6 +76,7 @@ public class SubscriptionTest {
         subscribe.findViewById(R.id.subsscribe_btn).performClick();
         assertEquals("Please Select Subscription Date", ShadowToast.getTextOfLatestToast());
         pickPlan(subscribe, 0);
+        AppDriver.shot(subscribe, "subscription");
         press(subscribe.findViewById(R.id.plus1));
         subscribe.findViewById(R.id.subsscribe_btn).performClick();
         MainActivity plansTab = follow(subscribe, MainActivity.class);
@@ -83,6 +84,7 @@ public class SubscriptionTest {
         waitFor(() -> list.getAdapter() != null, 5000);
         assertEquals("Cow Milk", row(list, 0, R.id.product_name));
         assertEquals("Daily - Qty 2", row(list, 0, R.id.plan));
+        AppDriver.shot(plansTab, "plans-tab");
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.modify).performClick();
         update_subscribe modify = follow(plansTab, update_subscribe.class);
@@ -108,9 +110,12 @@ public class SubscriptionTest {
         waitFor(() -> subscribe.findViewById(R.id.show_l1).getVisibility() == View.GONE, 5000);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
+        AppDriver.shot(subscribe, "insufficient-popup-behind");
         popup.findViewById(R.id.recharge).performClick();
         AppDriver.settle(100);
         assertTrue(subscribe.getSupportFragmentManager().findFragmentById(R.id.container_13) instanceof Wallet_Fragment);
+        AppDriver.settle(500);
+        AppDriver.shot(subscribe, "wallet-in-container-13");
     }
 
     @Test
@@ -122,6 +127,7 @@ public class SubscriptionTest {
         Spinner localities = address.findViewById(R.id.select_area);
         waitFor(() -> localities.getAdapter() != null, 5000);
         assertEquals(3, localities.getAdapter().getCount());
+        AppDriver.shot(address, "subscription-address");
         address.findViewById(R.id.saved_address).performClick();
         assertEquals("Select Locality", ShadowToast.getTextOfLatestToast());
         localities.setSelection(1);

@@ -62,12 +62,14 @@ public class WalletTest {
         main.findViewById(R.id.recharge_btn).performClick();
         RecyclerView history = main.findViewById(R.id.recharge_history);
         waitFor(() -> text(main, R.id.wallet_amount).equals("Rs 600") && history.getAdapter().getItemCount() == 2, 5000);
+        AppDriver.shot(main, "wallet");
 
         My_Account account = start(My_Account.class, new Intent());
         waitFor(() -> text(account, R.id.current_balance).equals("Rs 600"), 5000);
         assertEquals("Rs 100", text(account, R.id.last_recharge));
         assertEquals("Rs 600", text(account, R.id.balance_after));
         assertEquals("Rs 0", text(account, R.id.bill_recharge));
+        AppDriver.shot(account, "my-account");
     }
 
     @Test
@@ -78,6 +80,7 @@ public class WalletTest {
         ListView faq = main.findViewById(R.id.list);
         waitFor(() -> faq.getAdapter() != null, 5000);
         assertEquals(3, faq.getAdapter().getCount());
+        AppDriver.shot(main, "support");
     }
 
     @Test
@@ -115,6 +118,7 @@ public class WalletTest {
         assertEquals(View.GONE, today.findViewById(R.id.empty).getVisibility());
         assertEquals("Brown Bread", SubscriptionTest.row(list, 0, android.R.id.text1));
         assertEquals("Qty 2 x 400 g", SubscriptionTest.row(list, 0, android.R.id.text2));
+        AppDriver.shot(today, "schedule");
     }
 
     @Test
@@ -122,6 +126,7 @@ public class WalletTest {
         Completed_order orders = start(Completed_order.class, new Intent());
         RecyclerView list = orders.findViewById(R.id.list);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() == 1, 5000);
+        AppDriver.shot(orders, "completed-orders");
         card(list, 0, R.id.reportissue).performClick();
         Complain complain = follow(orders, Complain.class);
         assertEquals("1", complain.getIntent().getStringExtra("completed_id"));
