@@ -5,7 +5,6 @@ import static com.lansabex.tecmanic.AppDriver.press;
 import static com.lansabex.tecmanic.AppDriver.start;
 import static com.lansabex.tecmanic.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;

@@ -5,7 +5,6 @@ import static com.lansabex.tecmanic.AppDriver.start;
 import static com.lansabex.tecmanic.AppDriver.waitFor;
 import static com.lansabex.tecmanic.CartTest.card;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;

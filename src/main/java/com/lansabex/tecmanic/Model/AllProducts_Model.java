@@ -79,10 +79,6 @@ public class AllProducts_Model {
         this.category_id = category_id;
     }
 
-    public String getCategory_name() {
-        return category_name;
-    }
-
     public void setCategory_name(String category_name) {
         this.category_name = category_name;
     }

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
 
 import com.android.volley.NetworkResponse;
+import com.lansabex.tecmanic.Activity.My_Account;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -22,8 +27,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The rules of the cart, the session and the request classes that every screen stands on.
@@ -98,6 +105,16 @@ public class UtilsTest {
         Response<JSONArray> parsed = request.parseNetworkResponse(reply("[{},{}]"));
         assertEquals(2, parsed.result.length());
         assertTrue(request.parseNetworkResponse(reply("{\"status\":\"1\"}")).error instanceof ParseError);
+    }
+
+    @Test
+    public void withoutANetworkScreensAskToCheckTheConnection() {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertFalse(ConnectivityReceiver.isConnected());
+        Robolectric.buildActivity(My_Account.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Check Your Internet Connection", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
     private static NetworkResponse reply(String body) {
