@@ -96,6 +96,19 @@ public class CartTest {
     }
 
     @Test
+    public void subscriptionOfTheDayCardCheckoutOpensTheCart() throws Exception {
+        MainActivity main = home();
+        RecyclerView ofTheDay = main.findViewById(R.id.recycler_subsofday);
+        waitFor(() -> ofTheDay.getAdapter() != null && ofTheDay.getChildCount() == 2, 5000);
+        ofTheDay.getAdapter().notifyItemChanged(1);
+        AppDriver.settle(100);
+        press(card(ofTheDay, 1, R.id.btn_buyonce));
+        assertEquals("₹ 110", Home_Fragment.price.getText().toString());
+        Home_Fragment.checkout.performClick();
+        follow(main, Cart_activity.class);
+    }
+
+    @Test
     public void cartRefusedWhenTheWalletIsShortKeepsTheCart() throws Exception {
         HashMap<String, String> juice = new HashMap<>();
         juice.put("product_id", "11");
