@@ -31,6 +31,8 @@ import org.json.JSONObject;
 public class StubBackend {
 
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd-MM-yyyy");
+    // a start date as the subscription screens send it: the day has one or two digits
+    private static final DateTimeFormatter START = DateTimeFormatter.ofPattern("d-MM-yyyy");
     private static final DecimalFormat MONEY = new DecimalFormat("0.##");
 
     private JSONObject store;
@@ -285,7 +287,7 @@ public class StubBackend {
                 JSONObject user = user(p);
                 JSONObject product = product(need(p, "product_id"));
                 plan(need(p, "plan_id"));
-                LocalDate.parse(need(p, "start_date"), DATE);
+                LocalDate.parse(need(p, "start_date"), START);
                 double cost = product.getDouble("subscription_price") * Integer.parseInt(need(p, "order_qty"));
                 charge(user, cost);
                 subscriptions.put(new JSONObject().put("subs_id", String.valueOf(nextId++)).put("user_id", user.getString("user_id"))
@@ -304,7 +306,7 @@ public class StubBackend {
                     throw new Fail("Unknown subscription");
                 }
                 plan(need(p, "plan_id"));
-                LocalDate.parse(need(p, "new_start_date"), DATE);
+                LocalDate.parse(need(p, "new_start_date"), START);
                 double cost = product(subscription.getString("product_id")).getDouble("subscription_price")
                         * Integer.parseInt(need(p, "order_qty"));
                 charge(user(subscription.getString("user_id")), Math.max(0, cost - subscription.getDouble("charged")));
@@ -351,7 +353,7 @@ public class StubBackend {
                 LocalDate day = LocalDate.parse(need(p, "selecteddate"), DATE);
                 JSONArray deliveries = new JSONArray();
                 for (JSONObject subscription : each(subscriptions)) {
-                    long days = ChronoUnit.DAYS.between(LocalDate.parse(subscription.getString("start_date"), DATE), day);
+                    long days = ChronoUnit.DAYS.between(LocalDate.parse(subscription.getString("start_date"), START), day);
                     if (subscription.getString("user_id").equals(user.getString("user_id")) && days >= 0
                             && days % plan(subscription.getString("plan_id")).getInt("every") == 0) {
                         deliveries.put(delivery(subscription.getString("product_id"), subscription.getString("order_qty")));

@@ -45,10 +45,6 @@ public class AppDriver {
         }
     }
 
-    public static StubBackend backend() {
-        return backend;
-    }
-
     /**
      * The demo user signed in, with the city picked as select_city stores it (0 Pune, 1 Nashik).
      */

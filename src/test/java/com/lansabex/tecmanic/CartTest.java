@@ -82,6 +82,7 @@ public class CartTest {
         waitFor(() -> "Order placed for ₹ 88".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals(0, new DatabaseHandler(cart).getCartCount());
         assertEquals(0, ((ListView) cart.findViewById(R.id.list)).getAdapter().getCount());
+        assertEquals(View.GONE, Home_Fragment.reltive_main.getVisibility());
     }
 
     @Test

@@ -48,19 +48,22 @@ public class SubscriptionTest {
     }
 
     /**
-     * Taps the plan chip at position, then picks tomorrow in the date picker it opens.
+     * Taps the plan chip at position, then picks that day of next month in the date picker it opens
+     * and presses its OK; returns the start the plans tab shows for it.
      */
-    static void pickPlan(update_subscribe screen, int position) throws InterruptedException {
+    static String pickPlan(update_subscribe screen, int position, int day) throws InterruptedException {
         RecyclerView plans = screen.findViewById(R.id.plan_list_recycler);
         waitFor(() -> plans.getAdapter() != null && plans.getChildCount() == 3, 5000);
         card(plans, position, R.id.planlist).performClick();
         AppDriver.settle(50);
         DatePickerDialog picker = (DatePickerDialog) screen.getFragmentManager().findFragmentByTag("DatePickerDialog");
         assertTrue(picker.getDialog().isShowing());
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        screen.onDateSet(picker, tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        picker.dismiss();
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        picker.onDayOfMonthSelected(next.get(Calendar.YEAR), next.get(Calendar.MONTH), day);
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        AppDriver.settle(50);
+        return String.format("From %d-%02d-%d", day, next.get(Calendar.MONTH) + 1, next.get(Calendar.YEAR));
     }
 
     static String row(ListView list, int position, int id) {
@@ -75,7 +78,7 @@ public class SubscriptionTest {
         assertEquals("Cow Milk", ((TextView) subscribe.findViewById(R.id.text_subscrip)).getText().toString());
         subscribe.findViewById(R.id.subsscribe_btn).performClick();
         assertEquals("Please Select Subscription Date", ShadowToast.getTextOfLatestToast());
-        pickPlan(subscribe, 0);
+        String fifth = pickPlan(subscribe, 0, 5);
         AppDriver.shot(subscribe, "subscription");
         press(subscribe.findViewById(R.id.plus1));
         subscribe.findViewById(R.id.subsscribe_btn).performClick();
@@ -84,25 +87,27 @@ public class SubscriptionTest {
         waitFor(() -> list.getAdapter() != null, 5000);
         assertEquals("Cow Milk", row(list, 0, R.id.product_name));
         assertEquals("Daily - Qty 2", row(list, 0, R.id.plan));
+        assertEquals(fifth, row(list, 0, R.id.start_date));
         AppDriver.shot(plansTab, "plans-tab");
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.modify).performClick();
         update_subscribe modify = follow(plansTab, update_subscribe.class);
         assertEquals("2", ((TextView) modify.findViewById(R.id.one)).getText().toString());
-        pickPlan(modify, 2);
+        String seventh = pickPlan(modify, 2, 7);
         press(modify.findViewById(R.id.minus));
         modify.findViewById(R.id.subsscribe_btn).performClick();
         MainActivity again = follow(modify, MainActivity.class);
         ListView changed = again.findViewById(R.id.list);
         waitFor(() -> changed.getAdapter() != null, 5000);
         assertEquals("Weekly - Qty 1", row(changed, 0, R.id.plan));
+        assertEquals(seventh, row(changed, 0, R.id.start_date));
     }
 
     @Test
     public void subscriptionCostingMoreThanTheWalletShowsTheRechargePopup() throws Exception {
         subscription subscribe = start(subscription.class, new Intent().putExtra("productid", "11")
                 .putExtra("product_name", "Orange Juice").putExtra("sub_price", "100"));
-        pickPlan(subscribe, 0);
+        pickPlan(subscribe, 0, 5);
         for (int i = 0; i < 5; i++) {
             press(subscribe.findViewById(R.id.plus1));
         }
@@ -110,11 +115,13 @@ public class SubscriptionTest {
         waitFor(() -> subscribe.findViewById(R.id.show_l1).getVisibility() == View.GONE, 5000);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
+        assertTrue(subscribe.findViewById(R.id.back).isShown());
         AppDriver.shot(subscribe, "insufficient-popup-behind");
         popup.findViewById(R.id.recharge).performClick();
         AppDriver.settle(100);
         assertTrue(subscribe.getSupportFragmentManager().findFragmentById(R.id.container_13) instanceof Wallet_Fragment);
         AppDriver.settle(500);
+        assertTrue(subscribe.findViewById(R.id.back).isShown() && subscribe.findViewById(R.id.wallet_amount).isShown());
         AppDriver.shot(subscribe, "wallet-in-container-13");
     }
 

@@ -23,6 +23,8 @@ import com.lansabex.tecmanic.Activity.Schedule;
 import com.lansabex.tecmanic.Activity.Settings;
 import com.lansabex.tecmanic.utils.DatabaseHandler;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 
 import org.junit.Before;
@@ -56,7 +58,7 @@ public class WalletTest {
         assertEquals("Enter Amount", ShadowToast.getTextOfLatestToast());
         ((EditText) main.findViewById(R.id.amount)).setText("0");
         main.findViewById(R.id.recharge_btn).performClick();
-        assertEquals("Enter Amount", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "Enter an amount above zero".equals(ShadowToast.getTextOfLatestToast()), 5000);
         ((EditText) main.findViewById(R.id.amount)).setText("100");
         main.findViewById(R.id.recharge_btn).performClick();
         RecyclerView history = main.findViewById(R.id.recharge_history);
@@ -69,6 +71,22 @@ public class WalletTest {
         assertEquals("Rs 600", text(account, R.id.balance_after));
         assertEquals("Rs 0", text(account, R.id.bill_recharge));
         AppDriver.shot(account, "my-account");
+
+        ((EditText) main.findViewById(R.id.amount)).setText("99999999999");
+        main.findViewById(R.id.recharge_btn).performClick();
+        waitFor(() -> text(main, R.id.wallet_amount).equals("Rs 100000000599"), 5000);
+    }
+
+    @Test
+    public void rechargeReplyAfterLeavingTheWalletTab() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent().putExtra("value", "wallet"));
+        ((EditText) main.findViewById(R.id.amount)).setText("75");
+        main.findViewById(R.id.recharge_btn).performClick();
+        main.findViewById(R.id.button_56).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        AppDriver.settle(500);
+        main.findViewById(R.id.button_34).performClick();
+        waitFor(() -> text(main, R.id.wallet_amount).equals("Rs 575"), 5000);
     }
 
     @Test
@@ -110,13 +128,21 @@ public class WalletTest {
         new DatabaseHandler(cart).setCart(bread, 2f);
         cart.findViewById(R.id.order).performClick();
         waitFor(() -> new DatabaseHandler(cart).getCartCount() == 0, 5000);
+        HashMap<String, String> water = new HashMap<>();
+        water.put("user_id", "1");
+        water.put("product_id", "12");
+        water.put("plan_id", "1");
+        water.put("start_date", new SimpleDateFormat("d-MM-yyyy").format(new Date()));
+        water.put("order_qty", "1");
+        AppDriver.backend.answer("subscribe", water);
 
         Schedule today = start(Schedule.class, new Intent());
         ListView list = today.findViewById(R.id.list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 5000);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 5000);
         assertEquals(View.GONE, today.findViewById(R.id.empty).getVisibility());
-        assertEquals("Brown Bread", SubscriptionTest.row(list, 0, android.R.id.text1));
-        assertEquals("Qty 2 x 400 g", SubscriptionTest.row(list, 0, android.R.id.text2));
+        assertEquals("Mineral Water", SubscriptionTest.row(list, 0, android.R.id.text1));
+        assertEquals("Brown Bread", SubscriptionTest.row(list, 1, android.R.id.text1));
+        assertEquals("Qty 2 x 400 g", SubscriptionTest.row(list, 1, android.R.id.text2));
         AppDriver.shot(today, "schedule");
     }
 

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.lansabex.tecmanic.Fragments.Home_Fragment;
 import com.lansabex.tecmanic.R;
 import com.lansabex.tecmanic.utils.AppController;
 import com.lansabex.tecmanic.utils.BaseURL;
@@ -29,7 +30,7 @@ import org.json.JSONObject;
 
 /**
  * The cart's products with their quantities and the total. Placing the order sends the cart with
- * buyonce; the cart is emptied only when the server accepts it.
+ * buyonce; the cart is emptied, and the screens' cart bars hidden, only when the server accepts it.
  */
 public class Cart_activity extends AppCompatActivity {
 
@@ -100,6 +101,11 @@ public class Cart_activity extends AppCompatActivity {
                     if (status.contains("1")) {
                         db.clearCart();
                         showCart();
+                        for (View bar : new View[]{Home_Fragment.reltive_main, Product.visibile_rlayout, Search.visibile_rl}) {
+                            if (bar != null) {
+                                bar.setVisibility(View.GONE);
+                            }
+                        }
                     }
                     Toast.makeText(Cart_activity.this, message, Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {

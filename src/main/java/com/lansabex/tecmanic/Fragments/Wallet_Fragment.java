@@ -59,7 +59,7 @@ public class Wallet_Fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 String value = amount.getText().toString();
-                if (value.isEmpty() || Integer.parseInt(value) <= 0) {
+                if (value.isEmpty()) {
                     Toast.makeText(getContext(), "Enter Amount", Toast.LENGTH_SHORT).show();
                 } else {
                     recharge(value);
@@ -83,7 +83,7 @@ public class Wallet_Fragment extends Fragment {
                 try {
                     String status = response.getString("status");
                     response.getString("message");
-                    if (status.contains("1")) {
+                    if (status.contains("1") && getContext() != null) {
                         JSONArray jsonArray = response.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             wallet_amount.setText("Rs " + jsonArray.getJSONObject(i).getString("wallet_credits"));
@@ -112,7 +112,7 @@ public class Wallet_Fragment extends Fragment {
                 try {
                     String status = response.getString("status");
                     response.getString("message");
-                    if (status.contains("1")) {
+                    if (status.contains("1") && getContext() != null) {
                         JSONArray jsonArray = response.getJSONArray("data");
                         List<Recharge_Model> recharge_models = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -149,6 +149,9 @@ public class Wallet_Fragment extends Fragment {
                 try {
                     String status = response.getString("status");
                     String message = response.getString("message");
+                    if (getContext() == null) {
+                        return;
+                    }
                     Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                     if (status.contains("1")) {
                         amount.setText("");
