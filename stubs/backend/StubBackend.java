@@ -273,7 +273,8 @@ public class StubBackend {
                 for (JSONObject area : each(city.getJSONArray("areas"))) {
                     if (area.getString("area_id").equals(need(p, "area_id"))) {
                         user.put("address", new JSONObject().put("address_id", 1).put("address", need(p, "house_no") + ", "
-                                + need(p, "street") + ", " + area.getString("area_name") + ", " + city.getString("city_name")));
+                                + need(p, "street") + ", " + area.getString("area_name") + ", " + city.getString("city_name"))
+                                .put("user_number", need(p, "user_number")));
                         return ok("Address saved", null);
                     }
                 }

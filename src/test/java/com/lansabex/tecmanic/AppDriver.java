@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -19,6 +20,7 @@ import backend.StubBackend;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -31,14 +33,17 @@ import org.robolectric.RuntimeEnvironment;
 public class AppDriver {
 
     static StubBackend backend;
+    private static int port;
 
     /**
      * Starts the stub backend once per JVM, on a free port, and points BaseURL at it before BaseURL
-     * first loads; each later call puts the backend back to its seed.
+     * first loads; each later call puts the backend back to its seed, or starts a stopped one again
+     * on the same port.
      */
     public static void startBackend() throws Exception {
         if (backend == null) {
-            backend = new StubBackend(0);
+            backend = new StubBackend(port);
+            port = new URL(backend.url()).getPort();
             System.setProperty("tecmanic.backend", backend.url());
         } else {
             backend.reset();
@@ -53,6 +58,14 @@ public class AppDriver {
         new Session_management(context).createLoginSession("1", "Demo User", "9876543210", "user.png");
         context.getSharedPreferences("cityAdmin", Context.MODE_PRIVATE).edit().putString("cityadmin_id", cityadmin_id).commit();
         context.getSharedPreferences("cityid", Context.MODE_PRIVATE).edit().putString("city_id", city_id).commit();
+    }
+
+    /**
+     * Stops the stub backend, so that requests fail as with no server, until startBackend.
+     */
+    public static void stopBackend() {
+        backend.stop();
+        backend = null;
     }
 
     /**
@@ -101,10 +114,24 @@ public class AppDriver {
     }
 
     /**
-     * A finger's touch on a view: one down event.
+     * A finger's tap on a view: down, then up.
      */
     public static void press(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /**
+     * A finger that lands on a view of a list and drags the list up, then lifts.
+     */
+    public static void scroll(RecyclerView list, View from) {
+        Rect where = new Rect();
+        from.getDrawingRect(where);
+        list.offsetDescendantRectToMyCoords(from, where);
+        for (int step = 0; step <= 4; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(0, step * 10, action, where.centerX(), where.centerY() - step * 40, 0));
+        }
     }
 
     /**

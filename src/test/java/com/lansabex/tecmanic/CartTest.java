@@ -5,6 +5,7 @@ import static com.lansabex.tecmanic.AppDriver.press;
 import static com.lansabex.tecmanic.AppDriver.start;
 import static com.lansabex.tecmanic.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -20,9 +21,11 @@ import com.lansabex.tecmanic.Activity.Search;
 import com.lansabex.tecmanic.Activity.Shop_by_category;
 import com.lansabex.tecmanic.Activity.subscription;
 import com.lansabex.tecmanic.Fragments.Home_Fragment;
+import com.lansabex.tecmanic.utils.BaseURL;
 import com.lansabex.tecmanic.utils.DatabaseHandler;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +73,9 @@ public class CartTest {
         assertEquals("₹ 116", Home_Fragment.price.getText().toString());
         press(card(products, 0, R.id.minus1));
         assertEquals("₹ 88", Home_Fragment.price.getText().toString());
+        for (Map<String, String> row : new DatabaseHandler(main).getCartAll()) {
+            assertTrue(row.get("product_image").startsWith(BaseURL.IMG_CATEGORY_URL));
+        }
         AppDriver.shot(main, "home-cart-bar");
         assertEquals(" 2 Items", Home_Fragment.items.getText().toString());
 
@@ -135,6 +141,8 @@ public class CartTest {
         waitFor(() -> list.getAdapter() != null, 5000);
         AppDriver.settle(100);
         assertEquals(1, list.getAdapter().getItemCount());
+        AppDriver.scroll(list, card(list, 0, R.id.btn_buyonce));
+        assertEquals(0, new DatabaseHandler(product).getCartCount());
         press(card(list, 0, R.id.btn_buyonce));
         assertEquals(" 1 Items", Product.itemstvl.getText().toString());
         AppDriver.shot(product, "product-curd");

@@ -28,6 +28,9 @@ import com.lansabex.tecmanic.Fragments.Support_Fragment;
 import com.lansabex.tecmanic.Fragments.Wallet_Fragment;
 import com.lansabex.tecmanic.utils.Session_management;
 
+import java.util.Set;
+import java.util.stream.Collectors;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +88,22 @@ public class HomeTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.homebanner2).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.category8_l8).getVisibility());
         assertEquals("₹", MainActivity.currency_sign);
+    }
+
+    @Test
+    public void bannerTimerStopsWhenHomeIsLeft() throws Exception {
+        AppDriver.signIn("11", "1");
+        Set<Thread> before = timers();
+        MainActivity main = start(MainActivity.class, new Intent());
+        waitFor(() -> timers().size() > before.size(), 5000);
+        Set<Thread> started = timers();
+        started.removeAll(before);
+        main.findViewById(R.id.button_34).performClick();
+        waitFor(() -> started.stream().noneMatch(Thread::isAlive), 5000);
+    }
+
+    static Set<Thread> timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
     }
 
     @Test

@@ -19,6 +19,9 @@ import com.lansabex.tecmanic.Activity.Settings;
 import com.lansabex.tecmanic.Activity.select_city;
 import com.lansabex.tecmanic.Activity.subscription;
 
+import java.util.Collections;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +71,7 @@ public class SettingsTest {
         address.findViewById(R.id.saved_address).performClick();
         follow(address, Settings.class);
         settingsScreen.resume();
+        assertEquals("9876543210", storedNumber());
 
         Address_setting again = start(Address_setting.class, new Intent());
         assertEquals("4B", ((EditText) again.findViewById(R.id.house_number)).getText().toString());
@@ -78,6 +82,21 @@ public class SettingsTest {
         select_city drawerPick = cities(start(select_city.class, new Intent()));
         AppDriver.tapRow(drawerPick.findViewById(R.id.select_city_recycle), 0);
         follow(drawerPick, MainActivity.class);
+    }
+
+    /**
+     * The phone number the backend holds with the demo user's address.
+     */
+    static String storedNumber() throws Exception {
+        JSONObject reply = (JSONObject) AppDriver.backend.answer("showaddress", Collections.singletonMap("user_id", "1"));
+        return reply.getJSONArray("data").getJSONObject(0).getString("user_number");
+    }
+
+    @Test
+    public void localitiesThatFailToLoadSaySo() throws Exception {
+        AppDriver.stopBackend();
+        start(Address_setting.class, new Intent());
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("com.android.volley.NoConnectionError"), 5000);
     }
 
     @Test

@@ -78,6 +78,13 @@ public class SubscriptionTest {
         assertEquals("Cow Milk", ((TextView) subscribe.findViewById(R.id.text_subscrip)).getText().toString());
         subscribe.findViewById(R.id.subsscribe_btn).performClick();
         assertEquals("Please Select Subscription Date", ShadowToast.getTextOfLatestToast());
+        card(subscribe.findViewById(R.id.plan_list_recycler), 1, R.id.planlist).performClick();
+        AppDriver.settle(50);
+        ((DatePickerDialog) subscribe.getFragmentManager().findFragmentByTag("DatePickerDialog")).getDialog()
+                .findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_cancel).performClick();
+        ShadowToast.reset();
+        subscribe.findViewById(R.id.subsscribe_btn).performClick();
+        assertEquals("Please Select Subscription Date", ShadowToast.getTextOfLatestToast());
         String fifth = pickPlan(subscribe, 0, 5);
         AppDriver.shot(subscribe, "subscription");
         press(subscribe.findViewById(R.id.plus1));
@@ -95,6 +102,8 @@ public class SubscriptionTest {
         assertEquals("2", ((TextView) modify.findViewById(R.id.one)).getText().toString());
         String seventh = pickPlan(modify, 2, 7);
         press(modify.findViewById(R.id.minus));
+        press(modify.findViewById(R.id.minus));
+        assertEquals("1", ((TextView) modify.findViewById(R.id.one)).getText().toString());
         modify.findViewById(R.id.subsscribe_btn).performClick();
         MainActivity again = follow(modify, MainActivity.class);
         ListView changed = again.findViewById(R.id.list);
@@ -127,8 +136,9 @@ public class SubscriptionTest {
 
     @Test
     public void newUsersAddressIsCheckedSavedAndShownOnTheSubscription() throws Exception {
-        update_subscribe modify = start(update_subscribe.class, new Intent().putExtra("subid", "5").putExtra("order_qty", "1")
+        update_subscribe modify = start(update_subscribe.class, new Intent().putExtra("subid", "5")
                 .putExtra("productid", "7").putExtra("product_name", "Brown Bread").putExtra("sub_price", "33"));
+        assertEquals("1", ((TextView) modify.findViewById(R.id.one)).getText().toString());
         modify.findViewById(R.id.edit).performClick();
         Subscription_Addresss address = follow(modify, Subscription_Addresss.class);
         Spinner localities = address.findViewById(R.id.select_area);
@@ -149,5 +159,6 @@ public class SubscriptionTest {
         TextView shown = back.findViewById(R.id.address);
         waitFor(() -> shown.getText().toString().equals("12, MG Road, Kothrud, Pune"), 5000);
         assertNotNull(back.getIntent().getStringExtra("productid"));
+        assertEquals("9876543210", SettingsTest.storedNumber());
     }
 }

@@ -203,7 +203,7 @@ public class Address_setting extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(Address_setting.this, "" + error, Toast.LENGTH_SHORT).show();
             }
         });
         AppController.getInstance().addToRequestQueue(jsonObjectRequest, tag_json_obj);
@@ -216,9 +216,8 @@ public class Address_setting extends AppCompatActivity {
         params.put("user_id",session_management.getUserDetails().get("user_id"));
         params.put("area_id",postionid);
         params.put("user_name",name.getText().toString());
-        // This sends the displayed text, "Mobile : " prefix included, not the bare number from the
-        // session.
-        params.put("user_number",mobile.getText().toString());
+        // The bare number from the session, not the label's "Mobile : " text.
+        params.put("user_number",session_management.getUserDetails().get("userphone"));
         params.put("house_no",et_house.getText().toString());
         params.put("street",et_street.getText().toString());
         CustomVolleyJsonRequest jsonObjectRequest= new CustomVolleyJsonRequest(Request.Method.POST, BaseURL.edit_address,params, new Response.Listener<JSONObject>() {
@@ -251,7 +250,7 @@ public class Address_setting extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(Address_setting.this, "" + error, Toast.LENGTH_SHORT).show();
             }
         });
         AppController.getInstance().addToRequestQueue(jsonObjectRequest, tag_json_obj);

@@ -118,8 +118,8 @@ public class Search extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String s) {
-                // Every change sends a new request and earlier ones are not cancelled, so the last
-                // reply to arrive, not the last query typed, fills the list.
+                // Every change sends a new request and cancels the one before it, so only the
+                // reply to the last query typed fills the list.
                 if (s.length() > 0) {
                     search(s);
                     recycler_search.setVisibility(View.VISIBLE);
@@ -137,6 +137,7 @@ public class Search extends AppCompatActivity {
      * One list reused by every request. Each reply clears and refills it.
      */
     List<AllProducts_Model> allProducts_models = new ArrayList<>();
+    CustomVolleyJsonRequest last_search;
 
     private void search(String searchkeyword) {
         String tag_json_obj = "json store req";
@@ -215,6 +216,10 @@ public class Search extends AppCompatActivity {
 
             }
         });
+        if (last_search != null) {
+            last_search.cancel();
+        }
+        last_search = jsonObjectRequest;
         AppController.getInstance().addToRequestQueue(jsonObjectRequest, tag_json_obj);
     }
 }

@@ -13,6 +13,7 @@ import com.lansabex.tecmanic.utils.Session_management;
 public class Splash extends AppCompatActivity {
     Session_management sessionManagement;
     private AlertDialog dialog;
+    Thread background;
     public static final int MY_PERMISSIONS_REQUEST_WRITE_FIELS = 102;
 
     @Override
@@ -31,7 +32,7 @@ public class Splash extends AppCompatActivity {
 
         // Sleeping on a background thread keeps the splash visible without blocking the main
         // thread.
-        Thread background = new Thread() {
+        background = new Thread() {
             @Override
             public void run() {
                 try {
@@ -49,6 +50,13 @@ public class Splash extends AppCompatActivity {
 
         // start thread
         background.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash interrupts the sleep, so the next screen is not opened.
+        background.interrupt();
     }
 
 

@@ -94,6 +94,8 @@ public class Subscription_Addresss extends AppCompatActivity {
         // submit while postionid contains it.
         position_name = "Select Locality";
         postionid = "false";
+        // The saved address's city, or the city picked when no address is saved yet.
+        city_id = address_pref.getString("get_cityid", city_id);
         mobile = findViewById(R.id.mobile_number);
         gethouseno = address_pref.getString("gethouseno", "");
         // A saved locality name only relabels the placeholder. Its id stays "false", so the user
@@ -217,9 +219,10 @@ public class Subscription_Addresss extends AppCompatActivity {
                 }
             }
         }, new Response.ErrorListener() {
-            // Network errors are silently ignored, which leaves only the placeholder.
+            // A network error is shown; the spinner keeps only the placeholder.
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(Subscription_Addresss.this, "" + error, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -227,8 +230,8 @@ public class Subscription_Addresss extends AppCompatActivity {
     }
 
     /**
-     * Sends the address to the server. user_number is the label text, prefix included, for example
-     * "Mobile : " followed by the phone number.
+     * Sends the address to the server. user_number is the session's phone number, without the
+     * label's "Mobile : " prefix.
      */
     private void add_address() {
         String tag_json_obj = "json store req";
@@ -237,7 +240,7 @@ public class Subscription_Addresss extends AppCompatActivity {
         params.put("user_id", session_management.getUserDetails().get("user_id"));
         params.put("area_id", postionid);
         params.put("user_name", name.getText().toString());
-        params.put("user_number", mobile.getText().toString());
+        params.put("user_number", session_management.getUserDetails().get("userphone"));
         params.put("house_no", et_house.getText().toString());
         params.put("street", et_street.getText().toString());
         CustomVolleyJsonRequest jsonObjectRequest = new CustomVolleyJsonRequest(Request.Method.POST,
@@ -283,6 +286,7 @@ public class Subscription_Addresss extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(Subscription_Addresss.this, "" + error, Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -165,9 +166,10 @@ public class select_city extends AppCompatActivity {
                 }
             }
         }, new Response.ErrorListener() {
-            // Errors are ignored and the grid stays empty.
+            // An error is shown and the grid stays empty.
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(select_city.this, "" + error, Toast.LENGTH_SHORT).show();
             }
         });
 

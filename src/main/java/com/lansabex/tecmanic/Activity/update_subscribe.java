@@ -140,6 +140,8 @@ public class update_subscribe extends AppCompatActivity implements DatePickerDia
 
         planprefrences = getApplicationContext().getSharedPreferences("plan", Context.MODE_PRIVATE);
         editorplan = planprefrences.edit();
+        // No plan is chosen yet on this screen, so a position kept from an earlier visit goes.
+        editorplan.remove("pos").commit();
         back = findViewById(R.id.back);
 
         back.setOnClickListener(new View.OnClickListener() {
@@ -154,13 +156,12 @@ public class update_subscribe extends AppCompatActivity implements DatePickerDia
         plus = findViewById(R.id.plus1);
         text_one = findViewById(R.id.one);
         // Keeps the layout's default label when no quantity was passed.
-        if (!qut.isEmpty()) {
+        if (qut != null && !qut.isEmpty()) {
             text_one.setText(qut);
 
         }
-        // order_qty must be a decimal integer string, because parseInt throws on an empty or
-        // non-numeric value. The isEmpty check above only affects the label.
-        count = Integer.parseInt(qut);
+        // The count starts from the label, so a missing order_qty starts at the layout's 1.
+        count = Integer.parseInt(text_one.getText().toString());
 
         Calendar datacl = Calendar.getInstance();
         datacl = Calendar.getInstance();
@@ -171,12 +172,15 @@ public class update_subscribe extends AppCompatActivity implements DatePickerDia
         Minute = datacl.get(Calendar.MINUTE);
 
 
-        // onTouch runs for every MotionEvent of a gesture (down, up and any moves), not once per
-        // tap, so a single press can raise count by two or more. Returning false lets the view
-        // keep handling the touch.
+        // onTouch runs for every MotionEvent of a gesture (down, up and any moves), so the count
+        // changes only when the finger lifts. The earlier events are taken, so that the view gets
+        // the rest of the tap.
         plus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 count++;
                 text_one.setText(String.valueOf(count));
 
@@ -186,8 +190,11 @@ public class update_subscribe extends AppCompatActivity implements DatePickerDia
         minus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                // Stops at zero. At count 1 a press gives 0, and at 0 nothing changes.
-                if (count >= 1) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
+                // Stops at one: at count 1 nothing changes.
+                if (count > 1) {
                     count--;
                     text_one.setText(String.valueOf(count));
                 } else {
@@ -215,10 +222,9 @@ public class update_subscribe extends AppCompatActivity implements DatePickerDia
         subscribe_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The button is gated on planid, not on date. planid is set when a plan is tapped,
-                // before the picker opens, so cancelling the picker still lets this branch run
-                // with date null.
-                if (planid.contains("false")) {
+                // planid is set when a plan is tapped, before the picker opens, so the date is
+                // checked too: cancelling the picker leaves it null.
+                if (planid.contains("false") || date == null) {
                     Toast.makeText(update_subscribe.this, "Please Select Subscription Date", Toast.LENGTH_SHORT).show();
 
                 }
@@ -320,7 +326,7 @@ public class update_subscribe extends AppCompatActivity implements DatePickerDia
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(update_subscribe.this, "" + error, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -433,10 +439,9 @@ public class update_subscribe extends AppCompatActivity implements DatePickerDia
             holder.textView12.setSelected(selecteditems.get(i, false));
             holder.textView12.getTag(holder.getAdapterPosition());
             planprefrences = getSharedPreferences("plan", MODE_PRIVATE);
-            // The stored "pos" overrides the mselectedpost styling just above. The default is 0,
-            // so the first plan is highlighted when nothing has been saved. The "plan" preferences
-            // file outlives this screen.
-            int data = planprefrences.getInt("pos", 0);
+            // The stored "pos" overrides the mselectedpost styling just above. It is cleared when
+            // the screen opens, and with nothing saved no plan is highlighted.
+            int data = planprefrences.getInt("pos", -1);
             if (data == holder.getAdapterPosition()) {
                 holder.textView12.setBackground(context.getDrawable(R.drawable.planlist2));
                 holder.textView12.setTextColor(context.getResources().getColor(R.color.white));
@@ -545,7 +550,6 @@ public class update_subscribe extends AppCompatActivity implements DatePickerDia
         params.put("subs_id", subid);
         params.put("new_start_date", date);
         params.put("plan_id", planid);
-        // count can be 0 here, since the minus button allows it.
         params.put("order_qty", String.valueOf(count));
         send_subscription(BaseURL.modifysubs, params);
     }

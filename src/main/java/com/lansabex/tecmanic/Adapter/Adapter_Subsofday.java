@@ -133,11 +133,14 @@ public class Adapter_Subsofday extends RecyclerView.Adapter<Adapter_Subsofday.ho
             viewHolder.relative_qunatity.setVisibility(View.GONE);
         }
 
-        // This runs for every MotionEvent the button gets, such as down and up, not once per
-        // click. Returning false leaves normal click handling in place.
+        // This runs for every MotionEvent the button gets, such as down and up, so it acts only
+        // when the finger lifts, once per tap.
         viewHolder.buyonce.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
 
                 viewHolder.buyonce.setVisibility(View.GONE);
                 viewHolder.relative_qunatity.setVisibility(View.VISIBLE);
@@ -156,8 +159,7 @@ public class Adapter_Subsofday extends RecyclerView.Adapter<Adapter_Subsofday.ho
                 map.put("unit",allProducts_model.getUnit());
                 map.put("stock",allProducts_model.getStock());
 
-                // Only the first event of a touch inserts the item. Later events find it already
-                // in the cart and just refresh the quantity and totals.
+                // A product already in the cart only has its quantity and totals refreshed.
                 if (dbcart.isInCart(map.get("product_id")))
                 {
                     viewHolder.number.setText(dbcart.getCartItemQty(map.get("product_id")));
@@ -184,11 +186,14 @@ public class Adapter_Subsofday extends RecyclerView.Adapter<Adapter_Subsofday.ho
         });
 
 
-        // Like buyonce, this runs per MotionEvent. Each run at a non-zero count adds one, for
+        // Like buyonce, this acts once per tap. Each tap at a non-zero count adds one, for
         // example "2" becomes "3" and 3.0 is stored.
         viewHolder.plus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
 
                 viewHolder.plus.setVisibility(View.VISIBLE);
 
@@ -228,6 +233,9 @@ public class Adapter_Subsofday extends RecyclerView.Adapter<Adapter_Subsofday.ho
         viewHolder.minus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
 
 
                 // This also throws NumberFormatException on non-integer text.
@@ -243,7 +251,7 @@ public class Adapter_Subsofday extends RecyclerView.Adapter<Adapter_Subsofday.ho
                     map.put("product_description", allProducts_model.getDescription());
                     map.put("price", allProducts_model.getPrice());
                     map.put("mrp", allProducts_model.getMrp());
-                    map.put("product_image", allProducts_model.getProduct_image());
+                    map.put("product_image", BaseURL.IMG_CATEGORY_URL+allProducts_model.getProduct_image());
                     map.put("unit", allProducts_model.getUnit());
                     map.put("stock", allProducts_model.getStock());
 

@@ -134,6 +134,9 @@ public class AllProduct_Adapter extends RecyclerView.Adapter<AllProduct_Adapter.
         viewHolder.buyonce.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 viewHolder.buyonce.setVisibility(View.GONE);
                 viewHolder.relative_qunatity.setVisibility(View.VISIBLE);
 
@@ -175,8 +178,7 @@ public class AllProduct_Adapter extends RecyclerView.Adapter<AllProduct_Adapter.
                     Home_Fragment.items.setText(" " + String.valueOf(dbcart.getCartCount() + " Items"));
                 }
 
-                // Returning false leaves the touch event unconsumed, so the button's own handling
-                // still runs.
+                // Returning false on the lift leaves the button's own handling of it to run.
                 return false;
             }
         });
@@ -186,6 +188,9 @@ public class AllProduct_Adapter extends RecyclerView.Adapter<AllProduct_Adapter.
         viewHolder.plus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
 
                 viewHolder.plus.setVisibility(View.VISIBLE);
                 Home_Fragment.reltive_main.setVisibility(View.VISIBLE);
@@ -221,6 +226,9 @@ public class AllProduct_Adapter extends RecyclerView.Adapter<AllProduct_Adapter.
         viewHolder.minus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
 
                 // The count is parsed from the displayed text, so a non-integer value throws
                 // NumberFormatException here.
@@ -238,7 +246,7 @@ public class AllProduct_Adapter extends RecyclerView.Adapter<AllProduct_Adapter.
                     map.put("product_description",allProductsModel.getDescription());
                     map.put("price", allProductsModel.getPrice());
                     map.put("mrp", allProductsModel.getMrp());
-                    map.put("product_image", allProductsModel.getProduct_image());
+                    map.put("product_image", BaseURL.IMG_CATEGORY_URL+ allProductsModel.getProduct_image());
                     map.put("unit", allProductsModel.getUnit());
                     map.put("stock", allProductsModel.getStock());
 

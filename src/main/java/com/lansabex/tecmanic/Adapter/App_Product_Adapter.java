@@ -120,11 +120,14 @@ public class App_Product_Adapter extends RecyclerView.Adapter<App_Product_Adapte
             holder.relative_qunatity.setVisibility(View.GONE);
         }
         final holder finalHolder = holder;
-        // onTouch runs for each MotionEvent of a gesture, not once per tap. Returning false leaves
-        // the event to the view's normal handling.
+        // onTouch runs for each MotionEvent of a gesture, so each listener acts only when the finger
+        // lifts, once per tap; a scroll that starts here ends in a cancel and adds nothing.
         holder.buyonce.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 finalHolder.buyonce.setVisibility(View.GONE);
                 finalHolder.relative_qunatity.setVisibility(View.VISIBLE);
                 Product.visibile_rlayout.setVisibility(View.VISIBLE);
@@ -161,6 +164,9 @@ public class App_Product_Adapter extends RecyclerView.Adapter<App_Product_Adapte
         holder.plus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 finalHolder.plus.setVisibility(View.VISIBLE);
                 Product.visibile_rlayout.setVisibility(View.VISIBLE);
 
@@ -191,6 +197,9 @@ public class App_Product_Adapter extends RecyclerView.Adapter<App_Product_Adapte
         holder.minus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 // Integer.valueOf throws NumberFormatException if the counter text is not a whole
                 // number.
                 int count = Integer.valueOf(finalHolder.number.getText().toString());
@@ -209,7 +218,7 @@ public class App_Product_Adapter extends RecyclerView.Adapter<App_Product_Adapte
                     product.put("product_description", allProductsModel.getDescription());
                     product.put("price", allProductsModel.getPrice());
                     product.put("mrp",allProductsModel.getMrp());
-                    product.put("product_image", allProductsModel.getProduct_image());
+                    product.put("product_image", BaseURL.IMG_CATEGORY_URL + allProductsModel.getProduct_image());
                     product.put("unit", allProductsModel.getUnit());
                     product.put("stock",allProductsModel.getStock());
                     dbcart.setCart(product, Float.valueOf(finalHolder.number.getText().toString()));
@@ -388,6 +397,7 @@ public class App_Product_Adapter extends RecyclerView.Adapter<App_Product_Adapte
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(context, "" + error, Toast.LENGTH_SHORT).show();
             }
 
         });

@@ -98,11 +98,14 @@ public class Category3_Adapetr extends RecyclerView.Adapter<Category3_Adapetr.ho
             holder1.relative_qunatity.setVisibility(View.GONE);
         }
 
-        // Touch listeners run for each MotionEvent of a gesture. After the first event inserts the
-        // product, later events take the isInCart branch and only refresh the labels.
+        // Touch listeners run for each MotionEvent of a gesture, so they act only when the finger
+        // lifts, once per tap. A product already in the cart only has its labels refreshed.
         holder1.buyonce.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 holder1.buyonce.setVisibility(View.GONE);
                 holder1.relative_qunatity.setVisibility(View.VISIBLE);
                 Home_Fragment.reltive_main.setVisibility(View.VISIBLE);
@@ -132,8 +135,7 @@ public class Category3_Adapetr extends RecyclerView.Adapter<Category3_Adapetr.ho
                     Home_Fragment.items.setText(" " + String.valueOf(dbcart.getCartCount() + " Items"));
 
                 }
-                // Returning false leaves the event unconsumed, so the view's own touch handling
-                // still runs.
+                // Returning false on the lift leaves the view's own handling of it to run.
                 return false;
             }
         });
@@ -141,6 +143,9 @@ public class Category3_Adapetr extends RecyclerView.Adapter<Category3_Adapetr.ho
         holder1.plus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 holder1.plus.setVisibility(View.VISIBLE);
                 Home_Fragment.reltive_main.setVisibility(View.VISIBLE);
                 // A label showing "0" blocks increments.
@@ -179,6 +184,9 @@ public class Category3_Adapetr extends RecyclerView.Adapter<Category3_Adapetr.ho
         holder1.minus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 int count = Integer.valueOf(holder1.number.getText().toString());
 
                 // Above 1 the quantity goes down by one. At exactly 1 the product leaves the cart.
@@ -196,7 +204,7 @@ public class Category3_Adapetr extends RecyclerView.Adapter<Category3_Adapetr.ho
                     map.put("product_description", allProductsModel.getDescription());
                     map.put("price", allProductsModel.getPrice());
                     map.put("mrp", allProductsModel.getMrp());
-                    map.put("product_image", allProductsModel.getProduct_image());
+                    map.put("product_image", BaseURL.IMG_CATEGORY_URL + allProductsModel.getProduct_image());
                     map.put("unit", allProductsModel.getUnit());
                     map.put("stock", allProductsModel.getStock());
 

@@ -83,10 +83,13 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.holder> {
             viewHolder.relative_qunatity.setVisibility(View.GONE);
         }
 
-        // Like the other cards, these run for every MotionEvent of a touch.
+        // Like the other cards, these run for every MotionEvent of a touch and act on its lift.
         viewHolder.buyonce.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 viewHolder.buyonce.setVisibility(View.GONE);
                 viewHolder.relative_qunatity.setVisibility(View.VISIBLE);
                 if (!dbcart.isInCart(allProductsModel.getProduct_id())) {
@@ -102,6 +105,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.holder> {
         viewHolder.plus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 int number = Integer.valueOf(viewHolder.number.getText().toString()) + 1;
                 viewHolder.number.setText(String.valueOf(number));
                 dbcart.setCart(cartMap(allProductsModel), (float) number);
@@ -113,6 +119,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.holder> {
         viewHolder.minus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 int number = Integer.valueOf(viewHolder.number.getText().toString());
                 if (number > 1) {
                     viewHolder.number.setText(String.valueOf(number - 1));

@@ -162,6 +162,7 @@ public class Home_Fragment extends Fragment {
     ProgressDialog progressDialog;
     String tomorowdate, cityadmin_id;
     ViewPager pager, pager1;
+    Timer swipeTimer;
     RecyclerView home_list;
     TextView searchView;
     SharedPreferences cityAdminprefrence;
@@ -812,6 +813,15 @@ public class Home_Fragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The banner timer moves this view's pager; a new view starts its own with its banners.
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+    }
+
 
     /**
      * Tries the store app first through the market: scheme.
@@ -864,8 +874,10 @@ public class Home_Fragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
 
                 // Unlike the other requests here, a network error in this one is shown to the user
-                // as a toast.
-                Toast.makeText(getContext(), "" + error, Toast.LENGTH_SHORT).show();
+                // as a toast, unless the user has left the fragment.
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "" + error, Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -1080,9 +1092,9 @@ public class Home_Fragment extends Fragment {
                         // The radius is given in pixels, so 5 dp is scaled by the screen density.
                         // At density 2.0 the dots get a 10 px radius.
                         indicator1.setRadius(5 * density);
-                        // This runs whatever the status was, so it makes the indicator visible
-                        // again even after a status holding "0" hid it above.
-                        indicator1.setVisibility(View.VISIBLE);
+                        // The indicator shows only with the pager, which a status holding "0"
+                        // hid above.
+                        indicator1.setVisibility(pager1.getVisibility());
                         indicator1.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             @Override
                             public void onPageSelected(int position) {
@@ -1121,9 +1133,9 @@ public class Home_Fragment extends Fragment {
                                 pager1.setCurrentItem(currentPage1++, true);
                             }
                         };
-                        Timer swipeTimer = new Timer();
+                        swipeTimer = new Timer();
                         // The first move comes 3000 ms after the reply, and further moves follow
-                        // every 3000 ms. Each call of home_banner2 starts another Timer.
+                        // every 3000 ms, until onDestroyView cancels the Timer.
                         swipeTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
