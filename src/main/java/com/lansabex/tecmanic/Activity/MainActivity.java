@@ -92,19 +92,19 @@ public class MainActivity extends AppCompatActivity {
             description="";
         }
 
-        button12 = (Button)findViewById(R.id.button_12);
-        button34 = (Button)findViewById(R.id.button_34);
-        button45 = (Button)findViewById(R.id.button_45);
-        button56 = (Button)findViewById(R.id.button_56);
+        button12 = findViewById(R.id.button_12);
+        button34 = findViewById(R.id.button_34);
+        button45 = findViewById(R.id.button_45);
+        button56 = findViewById(R.id.button_56);
 
-        buttonLayout1=(LinearLayout)findViewById(R.id.button_1);
-        buttonLayout3=(LinearLayout)findViewById(R.id.button_3);
-        buttonLayout4=(LinearLayout)findViewById(R.id.button_4);
-        buttonLayout5=(LinearLayout)findViewById(R.id.button_5);
-        home=(TextView)findViewById(R.id.home);
-        wallet=(TextView)findViewById(R.id.wallet);
-        plans=(TextView)findViewById(R.id.plans);
-        support=(TextView)findViewById(R.id.support);
+        buttonLayout1=findViewById(R.id.button_1);
+        buttonLayout3=findViewById(R.id.button_3);
+        buttonLayout4=findViewById(R.id.button_4);
+        buttonLayout5=findViewById(R.id.button_5);
+        home=findViewById(R.id.home);
+        wallet=findViewById(R.id.wallet);
+        plans=findViewById(R.id.plans);
+        support=findViewById(R.id.support);
 
         // The request is queued asynchronously, so the fragment committed below can be created and
         // shown before currency_sign has been set.

@@ -48,12 +48,12 @@ public class My_Account extends AppCompatActivity {
         // unchanged.
         user_id = user.get("user_id");
 
-        last_recharge = (TextView) findViewById(R.id.last_recharge);
-        balance_after = (TextView) findViewById(R.id.balance_after);
-        bill_recharge = (TextView) findViewById(R.id.bill_recharge);
-        current_balnce = (TextView) findViewById(R.id.current_balance);
+        last_recharge = findViewById(R.id.last_recharge);
+        balance_after = findViewById(R.id.balance_after);
+        bill_recharge = findViewById(R.id.bill_recharge);
+        current_balnce = findViewById(R.id.current_balance);
 
-        back = (Button) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,7 +63,7 @@ public class My_Account extends AppCompatActivity {
             }
         });
 
-        LinearLayout subsrip = (LinearLayout) findViewById(R.id.subscription_acc);
+        LinearLayout subsrip = findViewById(R.id.subscription_acc);
         subsrip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +77,7 @@ public class My_Account extends AppCompatActivity {
         });
 
 
-        LinearLayout recharge = (LinearLayout) findViewById(R.id.recharge_acc);
+        LinearLayout recharge = findViewById(R.id.recharge_acc);
         recharge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,7 +87,7 @@ public class My_Account extends AppCompatActivity {
             }
         });
 
-        LinearLayout order = (LinearLayout) findViewById(R.id.order_acc);
+        LinearLayout order = findViewById(R.id.order_acc);
         order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,7 +97,7 @@ public class My_Account extends AppCompatActivity {
         });
 
 
-        LinearLayout setting = (LinearLayout) findViewById(R.id.settings_acc);
+        LinearLayout setting = findViewById(R.id.settings_acc);
         setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,18 +24,18 @@ public class My_story extends AppCompatActivity {
 
         // The field male holds the view with id freelancer, and female the view with id company.
         // The pairing below goes by the fields.
-        male = (TextView) findViewById(R.id.freelancer);
-        female = (TextView) findViewById(R.id.company);
-        veg = (TextView) findViewById(R.id.veg);
-        nonveg = (TextView) findViewById(R.id.non_veg);
-        exercise = (TextView) findViewById(R.id.exercise);
-        no_exercise = (TextView) findViewById(R.id.no_exercise);
-        family = (TextView) findViewById(R.id.family);
-        bachelor = (TextView) findViewById(R.id.bachelor);
+        male = findViewById(R.id.freelancer);
+        female = findViewById(R.id.company);
+        veg = findViewById(R.id.veg);
+        nonveg = findViewById(R.id.non_veg);
+        exercise = findViewById(R.id.exercise);
+        no_exercise = findViewById(R.id.no_exercise);
+        family = findViewById(R.id.family);
+        bachelor = findViewById(R.id.bachelor);
 
-        husband = (TextView) findViewById(R.id.husbnd);
-        parents = (TextView) findViewById(R.id.parents);
-        kids = (TextView) findViewById(R.id.kids);
+        husband = findViewById(R.id.husbnd);
+        parents = findViewById(R.id.parents);
+        kids = findViewById(R.id.kids);
 
 
         // Runs on every touch event (down, move, up), not only on completed taps, so the style

@@ -59,7 +59,7 @@ public class Search extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        back = (Button) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,11 +73,11 @@ public class Search extends AppCompatActivity {
         cityadmin_id = cityAdminprefrence.getString("cityadmin_id", "");
 
         Log.d("jd", cityadmin_id);
-        visibile_rl = (RelativeLayout) findViewById(R.id.reltive_main);
-        pricetv = (TextView) findViewById(R.id.price);
-        itemstv = (TextView) findViewById(R.id.item);
-        checkouttv = (TextView) findViewById(R.id.checkout);
-        recycler_search = (RecyclerView) findViewById(R.id.recycler_search);
+        visibile_rl = findViewById(R.id.reltive_main);
+        pricetv = findViewById(R.id.price);
+        itemstv = findViewById(R.id.item);
+        checkouttv = findViewById(R.id.checkout);
+        recycler_search = findViewById(R.id.recycler_search);
         recycler_search.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
         // Callers must put this extra under the key "serach". If it is absent, the value is null
         // and the contains call below throws.
@@ -105,7 +105,7 @@ public class Search extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        searchView = (SearchView) findViewById(R.id.search_bar);
+        searchView = findViewById(R.id.search_bar);
         searchView.setIconifiedByDefault(false);
         searchView.setQueryHint(Html.fromHtml("<font color = #111111>" + "Search in all apps" + "</font>"));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

@@ -257,7 +257,7 @@ public class update_subscribe extends AppCompatActivity implements DatePickerDia
                 .into(image_subscrip);
 
 
-        planlist = (RecyclerView) findViewById(R.id.plan_list_recycler);
+        planlist = findViewById(R.id.plan_list_recycler);
         planlist.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
 
         if (ConnectivityReceiver.isConnected()) {
@@ -590,7 +590,7 @@ public class update_subscribe extends AppCompatActivity implements DatePickerDia
 
 
 
-                        Button btn = (Button) dialog.findViewById(R.id.recharge);
+                        Button btn = dialog.findViewById(R.id.recharge);
                         btn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

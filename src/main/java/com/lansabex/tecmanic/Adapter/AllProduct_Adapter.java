@@ -330,23 +330,23 @@ public class AllProduct_Adapter extends RecyclerView.Adapter<AllProduct_Adapter.
             super(itemView);
 
 
-            text_product = (TextView)itemView.findViewById(R.id.text_product);
-            discrip_product = (TextView)itemView.findViewById(R.id.discrip_product);
-            litre_product = (TextView)itemView.findViewById(R.id.litre_product);
-            price_product = (TextView)itemView.findViewById(R.id.price_product);
-            mrp = (TextView)itemView.findViewById(R.id.mrp);
+            text_product = itemView.findViewById(R.id.text_product);
+            discrip_product = itemView.findViewById(R.id.discrip_product);
+            litre_product = itemView.findViewById(R.id.litre_product);
+            price_product = itemView.findViewById(R.id.price_product);
+            mrp = itemView.findViewById(R.id.mrp);
             // OR-ing in the strike-through flag keeps the existing paint flags and shows MRP
             // crossed out beside the selling price.
             mrp.setPaintFlags(mrp.getPaintFlags() |   Paint.STRIKE_THRU_TEXT_FLAG);
-            l1_mrp = (LinearLayout)itemView.findViewById(R.id.l1_mrp);
-            image_product = (ImageView)itemView.findViewById(R.id.image_product);
-            subscribe = (Button) itemView.findViewById(R.id.subsscribe_12);
-            qty = (TextView)itemView.findViewById(R.id.qty);
-            buyonce = (Button) itemView.findViewById(R.id.btn_buyonce);
-            relative_qunatity = (RelativeLayout) itemView.findViewById(R.id.relative_quantity);
-            plus = (TextView) itemView.findViewById(R.id.plus);
-            minus = (TextView) itemView.findViewById(R.id.minus1);
-            number = (TextView) itemView.findViewById(R.id.number);
+            l1_mrp = itemView.findViewById(R.id.l1_mrp);
+            image_product = itemView.findViewById(R.id.image_product);
+            subscribe = itemView.findViewById(R.id.subsscribe_12);
+            qty = itemView.findViewById(R.id.qty);
+            buyonce = itemView.findViewById(R.id.btn_buyonce);
+            relative_qunatity = itemView.findViewById(R.id.relative_quantity);
+            plus = itemView.findViewById(R.id.plus);
+            minus = itemView.findViewById(R.id.minus1);
+            number = itemView.findViewById(R.id.number);
 
         }
     }

@@ -667,8 +667,8 @@ public class Home_Fragment extends Fragment {
         });
 
 
-        pager1 = (ViewPager) view.findViewById(R.id.homebanner2);
-        indicator1 = (CirclePageIndicator) view.findViewById(R.id.homeindicator);
+        pager1 = view.findViewById(R.id.homebanner2);
+        indicator1 = view.findViewById(R.id.homeindicator);
 
 
         Button report = view.findViewById(R.id.report);
