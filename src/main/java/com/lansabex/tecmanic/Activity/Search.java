@@ -67,7 +67,7 @@ public class Search extends AppCompatActivity {
             }
         });
 
-        cityAdminprefrence = getSharedPreferences("cityAdmin", 0);
+        cityAdminprefrence = getSharedPreferences("cityAdmin", MODE_PRIVATE);
         db = new DatabaseHandler(this);
         // Empty when no city admin is stored; the search is still sent with it.
         cityadmin_id = cityAdminprefrence.getString("cityadmin_id", "");
