@@ -635,14 +635,14 @@ public class update_subscribe extends AppCompatActivity implements DatePickerDia
 
 
     @Override
-    public void onDateSet(DatePickerDialog datePickerDialog, int i, int i1, int i2) {
+    public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
 
         // The picker reports a zero-based month, so 1 is added. Only the month is padded to two
         // digits; the day is not. For example, day 5, month index 2 and year Y give "5-03-Y".
-        if ((i1 + 1) > 9) {
-            date = (i2) + "-" + (i1 + 1) + "-" + i;
+        if ((monthOfYear + 1) > 9) {
+            date = (dayOfMonth) + "-" + (monthOfYear + 1) + "-" + year;
         } else {
-            date = ((i2) + "-0" + (i1 + 1) + "-" + i);
+            date = ((dayOfMonth) + "-0" + (monthOfYear + 1) + "-" + year);
         }
 
         subscribe_btn.setEnabled(true);
