@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The cart from the product cards, the cart screen and its order, a category's products, shop by
- * category and search (jobs J6 to J10).
+ * category and search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {

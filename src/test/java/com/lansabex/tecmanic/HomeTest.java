@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Splash, login, the city grid and the home screen, from the app's start (jobs J1 to J5).
+ * Splash, login, the city grid and the home screen, from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Settings, the address edit through the city grid, and My story (jobs J20 and J21).
+ * Settings, the address edit through the city grid, and My story.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

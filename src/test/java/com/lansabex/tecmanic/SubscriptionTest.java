@@ -35,8 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A new subscription, its delivery address, the list of subscriptions and a change to one (jobs
- * J11 to J14).
+ * A new subscription, its delivery address, the list of subscriptions and a change to one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {

@@ -34,8 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Wallet, support, my account, today's deliveries, completed orders and complaints (jobs J15 to
- * J19).
+ * Wallet, support, my account, today's deliveries, completed orders and complaints.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
